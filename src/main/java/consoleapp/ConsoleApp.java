@@ -31,9 +31,9 @@ public class ConsoleApp {
             // and exits.
             if(args[0].equals("--help")){
                 System.out.println("**TextFileConcat**"
-                    +"Possible arguments:"
-                    +"-i Input1.txt Input2.txt"
-                    +"-o Output.txt"
+                    +"\nPossible arguments:"
+                    +"\n-i Input1.txt Input2.txt"
+                    +"\n-o Output.txt"
                         + "\n'-i' tag MUST be first!"); System.exit(0);}
             global_args = args;
             System.out.println("args[] applied globally...");
@@ -119,7 +119,7 @@ public class ConsoleApp {
             try{
                 Scanner scanner = new Scanner(input.get(i));
                 StringBuilder sb = new StringBuilder();
-                while(scanner.hasNextLine()) sb.append(scanner.nextLine());
+                while(scanner.hasNextLine()) sb.append(scanner.nextLine()).append("\n");
                 output+=sb.toString();
             }catch (Exception e) {e.printStackTrace();}
         }System.out.println("Done.");
@@ -130,7 +130,7 @@ public class ConsoleApp {
             // A missing -o leaves outputFileName null. The writer then fails, which is caught and
             // reported as "Failed!".
             PrintWriter out = new PrintWriter(outputFileName);
-            out.println(output);
+            out.print(output);
             out.close();
             System.out.println("Success!");
         }catch (Exception e) {System.out.println("Failed!");e.printStackTrace();}
