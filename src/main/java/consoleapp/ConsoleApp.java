@@ -89,9 +89,10 @@ public class ConsoleApp {
                     {
                         System.out.println("-o tag found at "+i+"...");
                         arguments[1] = i;
-                        // The name is taken from the next argument, so -o given as the last
-                        // argument throws out of range here.
-                        outputFileName = global_args[(arguments[1]+1)];
+                        // The name is taken from the next argument. -o given as the last
+                        // argument leaves it null, as a missing -o does.
+                        if(arguments[1]+1 < global_args.length)
+                            outputFileName = global_args[(arguments[1]+1)];
                     }
                     break;
                 default: System.out.println("Could not find any tags at "+i+"..."); break;
@@ -120,6 +121,7 @@ public class ConsoleApp {
                 Scanner scanner = new Scanner(input.get(i));
                 StringBuilder sb = new StringBuilder();
                 while(scanner.hasNextLine()) sb.append(scanner.nextLine()).append("\n");
+                scanner.close();
                 output+=sb.toString();
             }catch (Exception e) {e.printStackTrace();}
         }System.out.println("Done.");
@@ -127,8 +129,8 @@ public class ConsoleApp {
     public static void writeOutput(){
         System.out.print("Writing output to '"+outputFileName+"'... ");
         try{
-            // A missing -o leaves outputFileName null. The writer then fails, which is caught and
-            // reported as "Failed!".
+            // A missing -o, or -o with no name after it, leaves outputFileName null. The writer
+            // then fails, which is caught and reported as "Failed!".
             PrintWriter out = new PrintWriter(outputFileName);
             out.print(output);
             out.close();
